@@ -16,9 +16,7 @@ public class Npmis extends AuditableEntity {
 	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		Npmis npmisObj;
-		npmisObj = (Npmis) super.clone();
-		return npmisObj;
+		return super.clone();
 	}	
 	
 }
